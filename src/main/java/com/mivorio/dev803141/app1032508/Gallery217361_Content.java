@@ -1,0 +1,718 @@
+package com.mivorio.dev803141.app1032508;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.mivorio.dev803141.app1032508.ads.AdSlot;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Swipeable viewer for the gallery photos bundled as assets. The files, titles and captions arrays
+ * are read by the same index. It also offers a caption toggle, sharing and setting a photo as
+ * wallpaper.
+ */
+public class Gallery217361_Content extends MivorioActivity implements ViewPager.e {
+    private static ThemeHelper parentHelper = new ThemeHelper();
+    PhotoPagerAdapter adapter;
+    private boolean captionsDefault = true;
+    private boolean captionsVisible = this.captionsDefault;
+    private int permissionRequestCode;
+    PhotoViewPager pager;
+    private boolean shareEnabled = true;
+    int selectedPosition = -1;
+    private boolean useIndexExtra = true;
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
+    private boolean wallpaperEnabled = !FeatureChecker.isWallpaperUnsupported();
+    private boolean wallpaperPending = false;
+    private ImageLoader viewerSettings = null;
+
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+        /**
+         * Weak references by position let the caption toggle reach pages that are alive without
+         * keeping destroyed fragments in memory. Entries are never removed, so a lookup may return
+         * a cleared reference.
+         */
+        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
+
+        public PhotoPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public final Fragment getItem(int i) {
+            Resources resources = Gallery217361_Content.this.getResources();
+            if (resources == null) {
+                return null;
+            }
+            // All three arrays are indexed with the same i, so titles and captions need at least
+            // as many entries as files. Otherwise an index exception is thrown here.
+            String[] stringArray = resources.getStringArray(R.array.Gallery217361_photo_files);
+            String[] stringArray2 = resources.getStringArray(R.array.Gallery217361_photo_titles);
+            String[] stringArray3 = resources.getStringArray(R.array.Gallery217361_photo_captions);
+            if (stringArray == null || stringArray2 == null || stringArray3 == null) {
+                return null;
+            }
+            // The current caption state is passed in, so it must be settled before pages are
+            // created.
+            return PhotoViewerFragment.newInstance("Gallery217361/gallery_1032508_803141_217361/" + stringArray[i], stringArray2[i], stringArray3[i], Gallery217361_Content.this.captionsVisible, Gallery217361_Content.this.viewerSettings);
+        }
+
+        @Override
+        public final int getCount() {
+            // The page count comes from the files array alone.
+            return Gallery217361_Content.this.getResources().getStringArray(R.array.Gallery217361_photo_files).length;
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+            // FragmentStatePagerAdapter returns the fragment it already holds for this position if
+            // there is one. Each call therefore refreshes the stored reference.
+            Object instantiateItem = super.instantiateItem(viewGroup, i);
+            if (instantiateItem != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
+                WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
+                if (weakReference != null) {
+                    weakReference.clear();
+                }
+                this.fragmentRefs.put(i, new WeakReference<Fragment>(photoViewerFragment));
+            }
+            return instantiateItem;
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+            // Only the reference is cleared. The map key stays, and callers handle a null
+            // fragment.
+            super.destroyItem(viewGroup, i, obj);
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
+            if (weakReference != null) {
+                weakReference.clear();
+            }
+        }
+    }
+
+    private final class WallpaperSetReceiver extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // The toast shows only for a change this activity started through setStream. The flag
+            // is then reset so later wallpaper changes stay silent. The chooser path never sets
+            // the flag.
+            if (Gallery217361_Content.this.wallpaperPending) {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Gallery217361_Content.this.wallpaperPending = false;
+            }
+        }
+    }
+
+    private Uri exportPhotoToPictures(int selectedIndex, boolean isWallpaperIntent) {
+        String photoPath = getPhotoPath(selectedIndex);
+        File file = null;
+        if (photoPath != "") {
+            Uri parse = Uri.parse(photoPath);
+            if (parse != null) {
+                String lastPathSegment = parse.getLastPathSegment();
+                String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                // A wallpaper export keeps the asset's extension but uses the base name
+                // "wallpaper". For example, beach.png becomes wallpaper.png, or wallpaper1.png if
+                // that already exists.
+                if (isWallpaperIntent) {
+                    if (lastPathSegment != null && !"".equals(lastPathSegment)) {
+                        substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        lastPathSegment = "wallpaper";
+                    } else {
+                        lastPathSegment = "wallpaper";
+                        substring = ".jpg";
+                    }
+                } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                    lastPathSegment = "image";
+                    substring = ".jpg";
+                }
+                // API 8 and later use the public pictures directory call. Older builds compose the
+                // same path by hand under external storage.
+                File file2 = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "\u041d\u043e\u0432\u043e\u0433\u043e\u0434\u043d\u0438\u0439 M\u0430\u043d\u0438\u043a\u044e\u0440 2020") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "\u041d\u043e\u0432\u043e\u0433\u043e\u0434\u043d\u0438\u0439 M\u0430\u043d\u0438\u043a\u044e\u0440 2020");
+                if (!file2.exists()) {
+                    // The result is not checked. If the folder is still missing, opening the
+                    // output file throws an IOException, which is caught below.
+                    file2.mkdirs();
+                }
+                String absolutePath = file2.getAbsolutePath();
+                if (absolutePath != null) {
+                    absolutePath = uniqueFileUri(absolutePath, lastPathSegment, substring);
+                }
+                Uri uri = absolutePath != null ? Uri.parse(absolutePath) : null;
+                if (uri != null) {
+                    file = new File(uri.getPath());
+                }
+                if (file != null) {
+                    try {
+                        copyAssetToFile(getResources().getAssets().openFd(photoPath), file);
+                        // The scan lets MediaStore learn the file, which the _data lookup in
+                        // setAsWallpaper relies on.
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return uri;
+            }
+        }
+        return null;
+    }
+
+    private static String uniqueFileUri(String str, String str2, String str3) {
+        String str4 = str2 + str3;
+        File file = new File(str, str4);
+        for (int i = 1; file.exists(); i++) {
+            str4 = str2 + i + str3;
+            file = new File(str, str4);
+        }
+        return "file://" + str + File.separator + str4;
+    }
+
+    private void ensureStoragePermission() {
+        // Request code 2 must match the check in onRequestPermissionsResult. When permission is
+        // already granted, the wallpaper is set right away.
+        this.permissionRequestCode = 2;
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                String string = getString(R.string.file_save_permission_request);
+                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves
+                        // permission unrequested.
+                        if (i == -1) {
+                            ActivityCompat.requestPermissions(Gallery217361_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery217361_Content.this.permissionRequestCode);
+                        }
+                    }
+                };
+                new android.support.v7.app.c.a(this).b(string).a(listener).b(listener).a().show();
+                return;
+            }
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            return;
+        }
+        setAsWallpaper(this.pager.getCurrentItem());
+    }
+
+    @Override
+    public final void a(int i, float f) {
+        // Applies the caption state to page i and the page after it, without animation.
+        // updateFragment ignores i+1 when it is past the last page.
+        updateFragment(i, this.captionsVisible, false);
+        updateFragment(i + 1, this.captionsVisible, false);
+    }
+
+    @Override
+    public final void b(int i) {
+        this.pager.pendingState = null;
+        updateFragment(i, this.captionsVisible, false);
+    }
+
+    @Override
+    public final void a(int i) {
+    }
+
+    /**
+     * Out-of-range positions are ignored. instantiateItem may create the fragment if the adapter
+     * does not hold one yet.
+     */
+    private void updateFragment(int i, boolean visible, boolean animate) {
+        if (i >= 0 && i < this.adapter.getCount()) {
+            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, i);
+            if (photoViewerFragment != null) {
+                photoViewerFragment.setCaptionVisible(visible, animate);
+            }
+        }
+    }
+
+    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
+        InputStream inputStream = null;
+        OutputStream fileOutputStream = null;
+        try {
+            // Copies in 8 KB chunks. Both streams are closed in finally, and any IOException is
+            // logged and rethrown to the caller.
+            byte[] bArr = new byte[8192];
+            inputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
+            fileOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+            while (true) {
+                int read = inputStream.read(bArr);
+                if (read == -1) {
+                    break;
+                }
+                fileOutputStream.write(bArr, 0, read);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException e2) {
+                e2.printStackTrace();
+                throw e2;
+            }
+        }
+    }
+
+    /**
+     * Copies the asset into the app's private files directory, named by the current millisecond
+     * time plus the asset's extension, for example 123456789.jpg. It is then shared through a
+     * content Uri. Any exception yields null.
+     */
+    private Intent createShareIntent(int i) {
+        Intent intent = null;
+        if (!this.shareEnabled) {
+            return null;
+        }
+        Intent intent2 = new Intent("android.intent.action.SEND");
+        intent2.setType("image/*");
+        String photoPath = getPhotoPath(i);
+        if (photoPath != "") {
+            String substring = photoPath.substring(photoPath.lastIndexOf("."));
+            StringBuilder sb = new StringBuilder();
+            sb.append(System.currentTimeMillis());
+            sb.append(substring);
+            File file = new File(getFilesDir(), sb.toString());
+            try {
+                InputStream open = getAssets().open(photoPath);
+                byte[] bArr = new byte[1024];
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                while (true) {
+                    int read = open.read(bArr, 0, 1024);
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                fileOutputStream.close();
+                open.close();
+                // The authority, package name plus ".provider", must match the provider declared
+                // for this app.
+                Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app open the
+                // content Uri.
+                intent2.addFlags(1);
+                intent2.putExtra("android.intent.extra.STREAM", uri);
+                intent = intent2;
+            } catch (Exception unused) {
+            }
+        }
+        return intent;
+    }
+
+    private Intent createShareChooser(int i) {
+        if (!this.shareEnabled) {
+            return null;
+        }
+        // Null when sharing is off or the copy failed.
+        Intent createShareIntent = createShareIntent(i);
+        if (createShareIntent != null) {
+            return Intent.createChooser(createShareIntent, getString(R.string.share_using));
+        }
+        return null;
+    }
+
+    /**
+     * Returns the asset path for index i, or "" when i is out of range.
+     */
+    private String getPhotoPath(int i) {
+        String[] stringArray = getResources().getStringArray(R.array.Gallery217361_photo_files);
+        if (i < 0 || i >= stringArray.length || stringArray[i] == "") {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("Gallery217361/gallery_1032508_803141_217361/");
+        sb.append(stringArray[i]);
+        return sb.toString();
+    }
+
+    /**
+     * Below API 9 without attach support, the asset is streamed straight into WallpaperManager.
+     * Otherwise the photo is exported, given a MediaStore content Uri, and offered through an
+     * ATTACH_DATA chooser.
+     */
+    private void setAsWallpaper(int i) {
+        if (!this.wallpaperEnabled) {
+            return;
+        }
+        // Older devices without chooser support get the wallpaper set directly
+        if (Build.VERSION.SDK_INT < 9 && !SystemHelper.supportsAttachData()) {
+            String photoPath = getPhotoPath(i);
+            if (photoPath != "") {
+                try {
+                    // Set before setStream so the WALLPAPER_CHANGED receiver shows the success
+                    // toast. Reset on failure.
+                    this.wallpaperPending = true;
+                    InputStream open = getResources().getAssets().open(photoPath);
+                    WallpaperManager instance = WallpaperManager.getInstance(this);
+                    instance.setStream(open);
+                    getActivityTitleForAnalytics();
+                } catch (IOException unused) {
+                    this.wallpaperPending = false;
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                }
+            }
+            return;
+        }
+        if (this.wallpaperEnabled) {
+            String photoPath = getPhotoPath(i);
+            if (photoPath != "") {
+                Uri exportPhotoToPictures = exportPhotoToPictures(i, this.wallpaperEnabled);
+                File file = new File(exportPhotoToPictures.getPath());
+                String absolutePath = file.getAbsolutePath();
+                // Reuses the MediaStore row if the scan has already indexed this path. Otherwise a
+                // row is inserted by path, provided the file exists.
+                Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                Uri destUri;
+                if (query != null && query.moveToFirst()) {
+                    int i2 = query.getInt(query.getColumnIndex("_id"));
+                    destUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i2));
+                } else if (file.exists()) {
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("_data", absolutePath);
+                    destUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                } else {
+                    destUri = null;
+                }
+                if (destUri != null) {
+                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    intent.setDataAndType(destUri, "image/*");
+                    intent.putExtra("mimeType", "image/*");
+                    // 3 grants both read and write URI permission.
+                    intent.addFlags(3);
+                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                    createChooser.addFlags(268435456);
+                    getActivityTitleForAnalytics();
+                    try {
+                        startActivity(createChooser);
+                    } catch (ActivityNotFoundException unused) {
+                        // When no activity handles ATTACH_DATA, the helper's fallback is
+                        // preferred. Otherwise the wallpaper is set directly as on old devices.
+                        if (SystemHelper.hasWallpaperFallback()) {
+                            SystemHelper.openWallpaperFallback(this);
+                            return;
+                        }
+                        try {
+                            if (photoPath != "") {
+                                try {
+                                    this.wallpaperPending = true;
+                                    InputStream open = getResources().getAssets().open(photoPath);
+                                    WallpaperManager instance = WallpaperManager.getInstance(this);
+                                    instance.setStream(open);
+                                    getActivityTitleForAnalytics();
+                                } catch (IOException unused2) {
+                                    this.wallpaperPending = false;
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                }
+                            }
+                        } catch (NullPointerException unused3) {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        if (menu != null) {
+            // Items are removed according to the feature flags. Share is added in code rather than
+            // inflated.
+            if (!this.captionsDefault) {
+                menu.removeItem(R.id.captions);
+            }
+            if (!this.wallpaperEnabled) {
+                menu.removeItem(R.id.set_as_wallpaper);
+            }
+        }
+        if (this.shareEnabled) {
+            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (add != null) {
+                // 2 is SHOW_AS_ACTION_ALWAYS.
+                add.setShowAsAction(2);
+                if (add != null) {
+                    add.setShowAsAction(2);
+                    add.setIcon(R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId != R.id.captions) {
+            switch (itemId) {
+                case R.id.set_as_wallpaper:
+                    ensureStoragePermission();
+                    return true;
+                case R.id.share:
+                    startActivity(createShareChooser(this.pager.getCurrentItem()));
+                    return true;
+                default:
+                    return super.onOptionsItemSelected(menuItem);
+            }
+        } else {
+            // The current page animates its caption change. Other live pages, reached through the
+            // weak references, switch without animation. The current page is skipped in the loop
+            // so it is not set twice.
+            this.captionsVisible = !this.captionsVisible;
+            int currentItem = this.pager.getCurrentItem();
+            updateFragment(currentItem, this.captionsVisible, true);
+            for (int i = 0; i < this.adapter.getCount(); i++) {
+                PhotoPagerAdapter photoPagerAdapter = this.adapter;
+                Fragment fragment = null;
+                WeakReference<Fragment> weakReference = photoPagerAdapter.fragmentRefs.get(i);
+                if (weakReference != null) {
+                    fragment = weakReference.get();
+                }
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
+                if (i != currentItem && photoViewerFragment != null) {
+                    photoViewerFragment.setCaptionVisible(this.captionsVisible, false);
+                }
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+        if (this.wallpaperEnabled) {
+            // The group id, not the item id (always 0), selects the action in
+            // onContextItemSelected.
+            contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        }
+        if (this.shareEnabled) {
+            contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+        }
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem menuItem) {
+        boolean z;
+        int currentItem = this.pager.getCurrentItem();
+        // -1 means no page is current, so the superclass handles the item.
+        if (currentItem == -1) {
+            return super.onContextItemSelected(menuItem);
+        }
+        switch (menuItem.getGroupId()) {
+            case 1:
+                if (this.wallpaperEnabled) {
+                    ensureStoragePermission();
+                }
+                z = true;
+                break;
+            case 2:
+                z = true;
+                break;
+            case 3:
+                if (this.shareEnabled) {
+                    Intent createShareChooser = createShareChooser(currentItem);
+                    if (createShareChooser != null) {
+                        startActivity(createShareChooser);
+                    }
+                }
+                z = true;
+                break;
+            default:
+                return super.onContextItemSelected(menuItem);
+        }
+        return z;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        if (bundle != null) {
+            // The "CaptionState" key and its default of true must match onCreate and
+            // onRestoreInstanceState.
+            bundle.putBoolean("CaptionState", this.captionsVisible);
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        if (bundle != null) {
+            this.captionsVisible = bundle.getBoolean("CaptionState", true);
+        }
+        super.onRestoreInstanceState(bundle);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (i == 2) {
+            // Wallpaper is set only on an actual grant. An empty result array counts as a denial.
+            if (iArr.length > 0 && iArr[0] == 0) {
+                setAsWallpaper(this.pager.getCurrentItem());
+            }
+            return;
+        }
+        super.onRequestPermissionsResult(i, strArr, iArr);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setToolbarTitle(R.string.Gallery217361_activity_title);
+        // Restored before the adapter exists, so that the first pages get the right caption state.
+        this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsDefault;
+        this.viewerSettings = ImageLoader.create(this);
+        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        // Registered here and unregistered in onDestroy. The two must stay paired.
+        registerReceiver(this.wallpaperReceiver, intentFilter);
+        this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        // 1 is COMPLEX_UNIT_DIP, so the margin is 16 dp in pixels. For example, 32 px at density
+        // 2.0.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.pager.setAdapter(this.adapter);
+        this.pager.setOnPageChangeListener(this);
+        if (this.useIndexExtra) {
+            Bundle extras = getIntent().getExtras();
+            // The index_position extra picks the starting page. -1, or no extras, keeps the first
+            // page.
+            int i = extras != null ? extras.getInt("index_position", -1) : -1;
+            if (i != -1) {
+                this.pager.moveToPage(i, false);
+            }
+        }
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(this.wallpaperReceiver);
+    }
+
+    @Override
+    protected boolean isDetailActivity() {
+        return true;
+    }
+
+    @Override
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor() {
+        return false;
+    }
+
+    @Override
+    protected int getDetailOverridesResId() {
+        int detailOverridesResId = super.getDetailOverridesResId();
+        // Unpinned detail styles are swapped for their pinned counterparts. Any other style passes
+        // through unchanged.
+        if (detailOverridesResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            return R.style.DetailOverrides_PinnedWithBackgroundImage;
+        }
+        return detailOverridesResId == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : detailOverridesResId;
+    }
+
+    @Override
+    protected boolean isParentReachable() {
+        return parentHelper.usesTheme(this, "material");
+    }
+
+    @Override
+    public String[] getParentClassNamesArray() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected String getActivityTypeForAnalytics() {
+        return "Photo";
+    }
+
+    @Override
+    public void onDelayedAdLoad() {
+        super.onDelayedAdLoad();
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
+    }
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.photo_main);
+    }
+
+    @Override
+    protected String getActivityTitleForAnalytics() {
+        return getString(R.string.Gallery217361_activity_title);
+    }
+}
