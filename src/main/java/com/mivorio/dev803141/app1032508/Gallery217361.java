@@ -91,7 +91,7 @@ public class Gallery217361 extends MivorioActivity implements
         public PhotoAdapter(Context ctx, int thumbSize,
                 ItemClickListener2 clickListener) {
             inflater = LayoutInflater.from(ctx);
-            imageLoader = ImageLoader.getInstance(ctx);
+            imageLoader = ImageLoader.create(ctx);
 
             resources = ctx.getResources();
             photoFiles = resources.getStringArray(photoIndexArrayId);
@@ -344,7 +344,7 @@ public class Gallery217361 extends MivorioActivity implements
             // The share-based route copies the asset to public storage and offers it to other apps
             // through "Set as". The else branch writes the asset stream directly as the wallpaper.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-                    || SystemHelper.useChooser()) {
+                    || SystemHelper.supportsAttachData()) {
                 if (wallpaperEnabled) {
                     String fileName = getPhotoAssetPath(photoIndex);
 
@@ -406,8 +406,8 @@ public class Gallery217361 extends MivorioActivity implements
                             } catch (ActivityNotFoundException e) {
                                 // When no app handles the chooser, the helper fallback wins;
                                 // otherwise the wallpaper is set straight from the asset.
-                                if (SystemHelper.hasFallback()) {
-                                    SystemHelper.showFallback(this);
+                                if (SystemHelper.hasWallpaperFallback()) {
+                                    SystemHelper.openWallpaperFallback(this);
                                 } else {
                                     try {
                                         if (fileName != "") {
@@ -505,7 +505,7 @@ public class Gallery217361 extends MivorioActivity implements
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isThemeEnabled(this, "material");
     }
 
     @Override
@@ -557,8 +557,9 @@ public class Gallery217361 extends MivorioActivity implements
                                 }
                             };
 
-                            new android.support.v7.app.c.a(this).b(message)
-                                    .a(listener).b(listener).a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener).create().show();
 
                         } else {
                             ActivityCompat.requestPermissions(this,

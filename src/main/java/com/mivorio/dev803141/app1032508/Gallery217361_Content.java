@@ -49,7 +49,7 @@ import java.util.Map;
  * are read by the same index. It also offers a caption toggle, sharing and setting a photo as
  * wallpaper.
  */
-public class Gallery217361_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery217361_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static ThemeHelper parentHelper = new ThemeHelper();
     PhotoPagerAdapter adapter;
     private boolean captionsDefault = true;
@@ -60,7 +60,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
     int selectedPosition = -1;
     private boolean useIndexExtra = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
-    private boolean wallpaperEnabled = !FeatureChecker.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !FeatureChecker.isWallpaperDisabled();
     private boolean wallpaperPending = false;
     private ImageLoader viewerSettings = null;
 
@@ -224,7 +224,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(string).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -234,7 +234,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int pixels) {
         // Applies the caption state to page i and the page after it, without animation.
         // updateFragment ignores i+1 when it is past the last page.
         updateFragment(i, this.captionsVisible, false);
@@ -242,13 +242,13 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         this.pager.pendingState = null;
         updateFragment(i, this.captionsVisible, false);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -687,7 +687,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.usesTheme(this, "material");
+        return parentHelper.isThemeEnabled(this, "material");
     }
 
     @Override
