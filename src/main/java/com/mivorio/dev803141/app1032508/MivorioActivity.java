@@ -1,6 +1,7 @@
 package com.mivorio.dev803141.app1032508;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
@@ -44,7 +45,9 @@ public abstract class MivorioActivity extends AppCompatActivity {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == android.R.id.home && isParentReachable()) {
-      NavUtils.navigateUpFromSameTask(this);
+      // Back to the parent that the manifest names, reusing it where it is on the back stack.
+      startActivity(NavUtils.getParentActivityIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+      finish();
       return true;
     }
     return super.onOptionsItemSelected(item);
