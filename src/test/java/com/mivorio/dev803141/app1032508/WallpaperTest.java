@@ -3,6 +3,7 @@ package com.mivorio.dev803141.app1032508;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -71,11 +72,10 @@ public class WallpaperTest {
   }
 
   private String copiedFileName() {
-    List<?> inserts = shadowOf(application.getContentResolver()).getInsertStatements();
-    String path = shadowOf(application.getContentResolver()).getInsertStatements().get(inserts.size() - 1)
-            .getContentValues().getAsString(MediaStore.Images.Media.DATA);
-    assertNotNull(path, new File(path).exists() ? path : null);
-    return new File(path).getName();
+    List<ShadowContentResolver.InsertStatement> inserts = shadowOf(application.getContentResolver()).getInsertStatements();
+    File copy = new File(inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+    assertTrue(copy.exists());
+    return copy.getName();
   }
 
   @Test
