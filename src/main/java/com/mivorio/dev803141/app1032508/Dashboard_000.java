@@ -196,8 +196,8 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
     getResources().getStringArray(R.array.activity_000_titles);
     String[] classNames = getResources().getStringArray(R.array.activity_000_classes);
 
-    // Positions beyond the class list are ignored.
-    if (position < classNames.length) {
+    // Positions outside the class list, such as -1 while the adapter updates, are ignored.
+    if (position >= 0 && position < classNames.length) {
       if (useSharedElements) {
         boolean toolbarCollapsing = false;
         boolean activityImage = true;

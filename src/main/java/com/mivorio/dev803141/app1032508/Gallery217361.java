@@ -266,6 +266,8 @@ public class Gallery217361 extends MivorioActivity implements
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                                Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -332,7 +334,7 @@ public class Gallery217361 extends MivorioActivity implements
         // adapter shows. Otherwise the lookup throws ArrayIndexOutOfBoundsException.
         String[] files = getResources().getStringArray(
                 R.array.Gallery217361_photo_files);
-        if (files[photoIndex] != "") {
+        if (!files[photoIndex].isEmpty()) {
             ret = "Gallery217361/gallery_1032508_803141_217361/" + files[photoIndex];
         }
 
@@ -380,6 +382,9 @@ public class Gallery217361 extends MivorioActivity implements
                                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                             values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (extUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -417,10 +422,11 @@ public class Gallery217361 extends MivorioActivity implements
                                                 // activity's change apart from others. It is reset
                                                 // on failure so no success toast follows.
                                                 wallpaperSetPending = true;
-                                                InputStream is = getResources()
-                                                        .getAssets().open(fileName);
-                                                WallpaperManager.getInstance(this)
-                                                        .setStream(is);
+                                                try (InputStream is = getResources()
+                                                        .getAssets().open(fileName)) {
+                                                    WallpaperManager.getInstance(this)
+                                                            .setStream(is);
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e1) {
                                                 wallpaperSetPending = false;
@@ -444,9 +450,10 @@ public class Gallery217361 extends MivorioActivity implements
                 if (fileName != "") {
                     try {
                         wallpaperSetPending = true;
-                        InputStream is = getResources().getAssets().open(
-                                fileName);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try (InputStream is = getResources().getAssets().open(
+                                fileName)) {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;

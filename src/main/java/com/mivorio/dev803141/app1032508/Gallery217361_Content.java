@@ -189,6 +189,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
                 return uri;
@@ -317,10 +318,9 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
             sb.append(System.currentTimeMillis());
             sb.append(substring);
             File file = new File(getFilesDir(), sb.toString());
-            try {
-                InputStream open = getAssets().open(photoPath);
+            try (InputStream open = getAssets().open(photoPath);
+                    FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 byte[] bArr = new byte[1024];
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
                 while (true) {
                     int read = open.read(bArr, 0, 1024);
                     if (read <= 0) {
@@ -328,8 +328,6 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                     }
                     fileOutputStream.write(bArr, 0, read);
                 }
-                fileOutputStream.close();
-                open.close();
                 // The authority, package name plus ".provider", must match the provider declared
                 // for this app.
                 Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
@@ -361,7 +359,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoPath(int i) {
         String[] stringArray = getResources().getStringArray(R.array.Gallery217361_photo_files);
-        if (i < 0 || i >= stringArray.length || stringArray[i] == "") {
+        if (i < 0 || i >= stringArray.length || stringArray[i].isEmpty()) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
@@ -387,9 +385,10 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                     // Set before setStream so the WALLPAPER_CHANGED receiver shows the success
                     // toast. Reset on failure.
                     this.wallpaperPending = true;
-                    InputStream open = getResources().getAssets().open(photoPath);
-                    WallpaperManager instance = WallpaperManager.getInstance(this);
-                    instance.setStream(open);
+                    try (InputStream open = getResources().getAssets().open(photoPath)) {
+                        WallpaperManager instance = WallpaperManager.getInstance(this);
+                        instance.setStream(open);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException unused) {
                     this.wallpaperPending = false;
@@ -418,6 +417,9 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                 } else {
                     destUri = null;
                 }
+                if (query != null) {
+                    query.close();
+                }
                 if (destUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(destUri, "image/*");
@@ -441,9 +443,10 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                             if (photoPath != "") {
                                 try {
                                     this.wallpaperPending = true;
-                                    InputStream open = getResources().getAssets().open(photoPath);
-                                    WallpaperManager instance = WallpaperManager.getInstance(this);
-                                    instance.setStream(open);
+                                    try (InputStream open = getResources().getAssets().open(photoPath)) {
+                                        WallpaperManager instance = WallpaperManager.getInstance(this);
+                                        instance.setStream(open);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException unused2) {
                                     this.wallpaperPending = false;
@@ -494,7 +497,10 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                     ensureStoragePermission();
                     return true;
                 case R.id.share:
-                    startActivity(createShareChooser(this.pager.getCurrentItem()));
+                    Intent createShareChooser = createShareChooser(this.pager.getCurrentItem());
+                    if (createShareChooser != null) {
+                        startActivity(createShareChooser);
+                    }
                     return true;
                 default:
                     return super.onOptionsItemSelected(menuItem);

@@ -65,10 +65,12 @@ public class DashboardTest {
   }
 
   @Test
-  public void aPositionPastTheClassListDoesNothing() {
+  public void aPositionOutsideTheClassListDoesNothing() {
     Dashboard_000 activity = Robolectric.setupActivity(Dashboard_000.class);
     LayoutState.scrollPosition = 3;
     activity.onItemClick(null, 1, 0, null);
+    // -1 is the adapter position of an item tapped while the adapter updates.
+    activity.onItemClick(null, -1, 0, null);
     assertNull(shadowOf(activity).getNextStartedActivity());
     assertEquals(3, LayoutState.scrollPosition);
   }

@@ -99,6 +99,16 @@ public class ViewerTest {
     File copy = new File(activity.getFilesDir(), stream.getLastPathSegment());
     assertEquals(activity.getAssets().openFd("Gallery217361/gallery_1032508_803141_217361/green_square.jpg").getLength(), copy.length());
     assertEquals(copy.length(), activity.getContentResolver().openInputStream(stream).readAllBytes().length);
+
+    // A copy that cannot be written starts nothing.
+    File files = activity.getFilesDir();
+    for (File file : files.listFiles()) {
+      file.delete();
+    }
+    files.delete();
+    files.createNewFile();
+    assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
+    assertNull(shadowOf(activity).getNextStartedActivity());
   }
 
   @Test
