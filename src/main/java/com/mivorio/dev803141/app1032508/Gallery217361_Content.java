@@ -1,5 +1,6 @@
 package com.mivorio.dev803141.app1032508;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -136,7 +138,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
             // is then reset so later wallpaper changes stay silent. The chooser path never sets
             // the flag.
             if (Gallery217361_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery217361_Content.this.wallpaperPending = false;
             }
         }
@@ -167,7 +169,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                 }
                 // API 8 and later use the public pictures directory call. Older builds compose the
                 // same path by hand under external storage.
-                File file2 = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "\u041d\u043e\u0432\u043e\u0433\u043e\u0434\u043d\u0438\u0439 M\u0430\u043d\u0438\u043a\u044e\u0440 2020") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "\u041d\u043e\u0432\u043e\u0433\u043e\u0434\u043d\u0438\u0439 M\u0430\u043d\u0438\u043a\u044e\u0440 2020");
+                File file2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "\u041d\u043e\u0432\u043e\u0433\u043e\u0434\u043d\u0438\u0439 M\u0430\u043d\u0438\u043a\u044e\u0440 2020") : new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "\u041d\u043e\u0432\u043e\u0433\u043e\u0434\u043d\u0438\u0439 M\u0430\u043d\u0438\u043a\u044e\u0440 2020");
                 if (!file2.exists()) {
                     // The result is not checked. If the folder is still missing, opening the
                     // output file throws an IOException, which is caught below.
@@ -186,10 +188,10 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                         copyAssetToFile(getResources().getAssets().openFd(photoPath), file);
                         // The scan lets MediaStore learn the file, which the _data lookup in
                         // setAsWallpaper relies on.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return uri;
@@ -212,23 +214,22 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
         // Request code 2 must match the check in onRequestPermissionsResult. When permission is
         // already granted, the wallpaper is set right away.
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String string = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves
-                        // permission unrequested.
-                        if (i == -1) {
-                            ActivityCompat.requestPermissions(Gallery217361_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery217361_Content.this.permissionRequestCode);
+                        // Any button but the positive one leaves permission unrequested.
+                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Gallery217361_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery217361_Content.this.permissionRequestCode);
                         }
                     }
                 };
                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             return;
         }
         setAsWallpaper(this.pager.getCurrentItem());
@@ -309,7 +310,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
         if (!this.shareEnabled) {
             return null;
         }
-        Intent intent2 = new Intent("android.intent.action.SEND");
+        Intent intent2 = new Intent(Intent.ACTION_SEND);
         intent2.setType("image/*");
         String photoPath = getPhotoPath(i);
         if (photoPath != "") {
@@ -331,10 +332,9 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                 // The authority, package name plus ".provider", must match the provider declared
                 // for this app.
                 Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app open the
-                // content Uri.
-                intent2.addFlags(1);
-                intent2.putExtra("android.intent.extra.STREAM", uri);
+                // The read grant lets the receiving app open the content Uri.
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent2.putExtra(Intent.EXTRA_STREAM, uri);
                 intent = intent2;
             } catch (Exception unused) {
             }
@@ -378,7 +378,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
             return;
         }
         // Older devices without chooser support get the wallpaper set directly
-        if (Build.VERSION.SDK_INT < 9 && !SystemHelper.supportsAttachData()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !SystemHelper.supportsAttachData()) {
             String photoPath = getPhotoPath(i);
             if (photoPath != "") {
                 try {
@@ -392,7 +392,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                     getActivityTitleForAnalytics();
                 } catch (IOException unused) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
             return;
@@ -405,14 +405,14 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                 String absolutePath = file.getAbsolutePath();
                 // Reuses the MediaStore row if the scan has already indexed this path. Otherwise a
                 // row is inserted by path, provided the file exists.
-                Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{absolutePath}, null);
                 Uri destUri;
                 if (query != null && query.moveToFirst()) {
-                    int i2 = query.getInt(query.getColumnIndex("_id"));
+                    int i2 = query.getInt(query.getColumnIndex(MediaStore.Images.Media._ID));
                     destUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i2));
                 } else if (file.exists()) {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("_data", absolutePath);
+                    contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
                     destUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 } else {
                     destUri = null;
@@ -421,14 +421,12 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                     query.close();
                 }
                 if (destUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(destUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants both read and write URI permission.
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456);
+                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(createChooser);
@@ -450,7 +448,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                                     getActivityTitleForAnalytics();
                                 } catch (IOException unused2) {
                                     this.wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException unused3) {
@@ -477,12 +475,8 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS.
-                add.setShowAsAction(2);
-                if (add != null) {
-                    add.setShowAsAction(2);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                add.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -597,7 +591,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (i == 2) {
             // Wallpaper is set only on an actual grant. An empty result array counts as a denial.
-            if (iArr.length > 0 && iArr[0] == 0) {
+            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 setAsWallpaper(this.pager.getCurrentItem());
             }
             return;
@@ -627,14 +621,13 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
         // Restored before the adapter exists, so that the first pages get the right caption state.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsDefault;
         this.viewerSettings = ImageLoader.create(this);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two must stay paired.
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // 1 is COMPLEX_UNIT_DIP, so the margin is 16 dp in pixels. For example, 32 px at density
-        // 2.0.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The margin is 16 dp in pixels, for example 32 px at density 2.0.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         if (this.useIndexExtra) {
