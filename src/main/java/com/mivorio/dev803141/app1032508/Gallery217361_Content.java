@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mivorio.dev803141.app1032508.ads.AdSlot;
@@ -64,7 +63,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     private boolean wallpaperEnabled = !FeatureChecker.isWallpaperDisabled();
     private boolean wallpaperPending = false;
-    private ImageLoader viewerSettings = null;
+    private ImageLoader imageLoader = null;
 
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         /**
@@ -86,15 +85,15 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
             }
             // All three arrays are indexed with the same i, so titles and captions need at least
             // as many entries as files. Otherwise an index exception is thrown here.
-            String[] stringArray = resources.getStringArray(R.array.Gallery217361_photo_files);
-            String[] stringArray2 = resources.getStringArray(R.array.Gallery217361_photo_titles);
-            String[] stringArray3 = resources.getStringArray(R.array.Gallery217361_photo_captions);
-            if (stringArray == null || stringArray2 == null || stringArray3 == null) {
+            String[] files = resources.getStringArray(R.array.Gallery217361_photo_files);
+            String[] titles = resources.getStringArray(R.array.Gallery217361_photo_titles);
+            String[] captions = resources.getStringArray(R.array.Gallery217361_photo_captions);
+            if (files == null || titles == null || captions == null) {
                 return null;
             }
             // The current caption state is passed in, so it must be settled before pages are
             // created.
-            return PhotoViewerFragment.newInstance("Gallery217361/gallery_1032508_803141_217361/" + stringArray[i], stringArray2[i], stringArray3[i], Gallery217361_Content.this.captionsVisible, Gallery217361_Content.this.viewerSettings);
+            return PhotoViewerFragment.newInstance("Gallery217361/gallery_1032508_803141_217361/" + files[i], titles[i], captions[i], Gallery217361_Content.this.captionsVisible, Gallery217361_Content.this.imageLoader);
         }
 
         @Override
@@ -107,16 +106,15 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
         public final Object instantiateItem(ViewGroup viewGroup, int i) {
             // FragmentStatePagerAdapter returns the fragment it already holds for this position if
             // there is one. Each call therefore refreshes the stored reference.
-            Object instantiateItem = super.instantiateItem(viewGroup, i);
-            if (instantiateItem != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
+            Object item = super.instantiateItem(viewGroup, i);
+            if (item != null) {
                 WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.fragmentRefs.put(i, new WeakReference<Fragment>(photoViewerFragment));
+                this.fragmentRefs.put(i, new WeakReference<>((Fragment) item));
             }
-            return instantiateItem;
+            return item;
         }
 
         @Override
@@ -148,36 +146,36 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
         String photoPath = getPhotoPath(selectedIndex);
         File file = null;
         if (photoPath != "") {
-            Uri parse = Uri.parse(photoPath);
-            if (parse != null) {
-                String lastPathSegment = parse.getLastPathSegment();
-                String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+            Uri assetUri = Uri.parse(photoPath);
+            if (assetUri != null) {
+                String lastPathSegment = assetUri.getLastPathSegment();
+                String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 // A wallpaper export keeps the asset's extension but uses the base name
                 // "wallpaper". For example, beach.png becomes wallpaper.png, or wallpaper1.png if
                 // that already exists.
                 if (isWallpaperIntent) {
                     if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                        substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                         lastPathSegment = "wallpaper";
                     } else {
                         lastPathSegment = "wallpaper";
-                        substring = ".jpg";
+                        extension = ".jpg";
                     }
                 } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
                     lastPathSegment = "image";
-                    substring = ".jpg";
+                    extension = ".jpg";
                 }
                 // API 8 and later use the public pictures directory call. Older builds compose the
                 // same path by hand under external storage.
-                File file2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "\u041d\u043e\u0432\u043e\u0433\u043e\u0434\u043d\u0438\u0439 M\u0430\u043d\u0438\u043a\u044e\u0440 2020") : new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "\u041d\u043e\u0432\u043e\u0433\u043e\u0434\u043d\u0438\u0439 M\u0430\u043d\u0438\u043a\u044e\u0440 2020");
-                if (!file2.exists()) {
+                File folder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "\u041d\u043e\u0432\u043e\u0433\u043e\u0434\u043d\u0438\u0439 M\u0430\u043d\u0438\u043a\u044e\u0440 2020") : new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "\u041d\u043e\u0432\u043e\u0433\u043e\u0434\u043d\u0438\u0439 M\u0430\u043d\u0438\u043a\u044e\u0440 2020");
+                if (!folder.exists()) {
                     // The result is not checked. If the folder is still missing, opening the
                     // output file throws an IOException, which is caught below.
-                    file2.mkdirs();
+                    folder.mkdirs();
                 }
-                String absolutePath = file2.getAbsolutePath();
+                String absolutePath = folder.getAbsolutePath();
                 if (absolutePath != null) {
-                    absolutePath = uniqueFileUri(absolutePath, lastPathSegment, substring);
+                    absolutePath = uniqueFileUri(absolutePath, lastPathSegment, extension);
                 }
                 Uri uri = absolutePath != null ? Uri.parse(absolutePath) : null;
                 if (uri != null) {
@@ -200,14 +198,14 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
         return null;
     }
 
-    private static String uniqueFileUri(String str, String str2, String str3) {
-        String str4 = str2 + str3;
-        File file = new File(str, str4);
+    private static String uniqueFileUri(String path, String base, String ext) {
+        String name = base + ext;
+        File file = new File(path, name);
         for (int i = 1; file.exists(); i++) {
-            str4 = str2 + i + str3;
-            file = new File(str, str4);
+            name = base + i + ext;
+            file = new File(path, name);
         }
-        return "file://" + str + File.separator + str4;
+        return "file://" + path + File.separator + name;
     }
 
     private void ensureStoragePermission() {
@@ -216,17 +214,17 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
         this.permissionRequestCode = 2;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                String string = getString(R.string.file_save_permission_request);
+                String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialog, int which) {
                         // Any button but the positive one leaves permission unrequested.
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery217361_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery217361_Content.this.permissionRequestCode);
                         }
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -236,7 +234,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int pixels) {
+    public final void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
         // Applies the caption state to page i and the page after it, without animation.
         // updateFragment ignores i+1 when it is past the last page.
         updateFragment(i, this.captionsVisible, false);
@@ -272,15 +270,15 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
         try {
             // Copies in 8 KB chunks. Both streams are closed in finally, and any IOException is
             // logged and rethrown to the caller.
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             inputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             fileOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -306,40 +304,36 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
      * content Uri. Any exception yields null.
      */
     private Intent createShareIntent(int i) {
-        Intent intent = null;
         if (!this.shareEnabled) {
             return null;
         }
-        Intent intent2 = new Intent(Intent.ACTION_SEND);
-        intent2.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
         String photoPath = getPhotoPath(i);
         if (photoPath != "") {
-            String substring = photoPath.substring(photoPath.lastIndexOf("."));
-            StringBuilder sb = new StringBuilder();
-            sb.append(System.currentTimeMillis());
-            sb.append(substring);
-            File file = new File(getFilesDir(), sb.toString());
+            String extension = photoPath.substring(photoPath.lastIndexOf("."));
+            File file = new File(getFilesDir(), System.currentTimeMillis() + extension);
             try (InputStream open = getAssets().open(photoPath);
                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = open.read(bArr, 0, 1024);
+                    int read = open.read(buffer, 0, 1024);
                     if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 // The authority, package name plus ".provider", must match the provider declared
                 // for this app.
                 Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                 // The read grant lets the receiving app open the content Uri.
-                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent2.putExtra(Intent.EXTRA_STREAM, uri);
-                intent = intent2;
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                return intent;
             } catch (Exception unused) {
             }
         }
-        return intent;
+        return null;
     }
 
     private Intent createShareChooser(int i) {
@@ -347,9 +341,9 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
             return null;
         }
         // Null when sharing is off or the copy failed.
-        Intent createShareIntent = createShareIntent(i);
-        if (createShareIntent != null) {
-            return Intent.createChooser(createShareIntent, getString(R.string.share_using));
+        Intent shareIntent = createShareIntent(i);
+        if (shareIntent != null) {
+            return Intent.createChooser(shareIntent, getString(R.string.share_using));
         }
         return null;
     }
@@ -358,14 +352,11 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
      * Returns the asset path for index i, or "" when i is out of range.
      */
     private String getPhotoPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Gallery217361_photo_files);
-        if (i < 0 || i >= stringArray.length || stringArray[i].isEmpty()) {
+        String[] files = getResources().getStringArray(R.array.Gallery217361_photo_files);
+        if (i < 0 || i >= files.length || files[i].isEmpty()) {
             return "";
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("Gallery217361/gallery_1032508_803141_217361/");
-        sb.append(stringArray[i]);
-        return sb.toString();
+        return "Gallery217361/gallery_1032508_803141_217361/" + files[i];
     }
 
     /**
@@ -386,8 +377,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                     // toast. Reset on failure.
                     this.wallpaperPending = true;
                     try (InputStream open = getResources().getAssets().open(photoPath)) {
-                        WallpaperManager instance = WallpaperManager.getInstance(this);
-                        instance.setStream(open);
+                        WallpaperManager.getInstance(this).setStream(open);
                     }
                     getActivityTitleForAnalytics();
                 } catch (IOException unused) {
@@ -400,16 +390,16 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
         if (this.wallpaperEnabled) {
             String photoPath = getPhotoPath(i);
             if (photoPath != "") {
-                Uri exportPhotoToPictures = exportPhotoToPictures(i, this.wallpaperEnabled);
-                File file = new File(exportPhotoToPictures.getPath());
+                Uri exportedUri = exportPhotoToPictures(i, this.wallpaperEnabled);
+                File file = new File(exportedUri.getPath());
                 String absolutePath = file.getAbsolutePath();
                 // Reuses the MediaStore row if the scan has already indexed this path. Otherwise a
                 // row is inserted by path, provided the file exists.
-                Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{absolutePath}, null);
+                Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{absolutePath}, null);
                 Uri destUri;
-                if (query != null && query.moveToFirst()) {
-                    int i2 = query.getInt(query.getColumnIndex(MediaStore.Images.Media._ID));
-                    destUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i2));
+                if (cursor != null && cursor.moveToFirst()) {
+                    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                    destUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 } else if (file.exists()) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
@@ -417,19 +407,19 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                 } else {
                     destUri = null;
                 }
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
                 if (destUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(destUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(createChooser);
+                        startActivity(chooser);
                     } catch (ActivityNotFoundException unused) {
                         // When no activity handles ATTACH_DATA, the helper's fallback is
                         // preferred. Otherwise the wallpaper is set directly as on old devices.
@@ -442,8 +432,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                                 try {
                                     this.wallpaperPending = true;
                                     try (InputStream open = getResources().getAssets().open(photoPath)) {
-                                        WallpaperManager instance = WallpaperManager.getInstance(this);
-                                        instance.setStream(open);
+                                        WallpaperManager.getInstance(this).setStream(open);
                                     }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException unused2) {
@@ -473,10 +462,10 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
             }
         }
         if (this.shareEnabled) {
-            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
-                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                add.setIcon(R.drawable.ic_share_black_24dp);
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -491,9 +480,9 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                     ensureStoragePermission();
                     return true;
                 case R.id.share:
-                    Intent createShareChooser = createShareChooser(this.pager.getCurrentItem());
-                    if (createShareChooser != null) {
-                        startActivity(createShareChooser);
+                    Intent chooser = createShareChooser(this.pager.getCurrentItem());
+                    if (chooser != null) {
+                        startActivity(chooser);
                     }
                     return true;
                 default:
@@ -507,9 +496,8 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
             int currentItem = this.pager.getCurrentItem();
             updateFragment(currentItem, this.captionsVisible, true);
             for (int i = 0; i < this.adapter.getCount(); i++) {
-                PhotoPagerAdapter photoPagerAdapter = this.adapter;
                 Fragment fragment = null;
-                WeakReference<Fragment> weakReference = photoPagerAdapter.fragmentRefs.get(i);
+                WeakReference<Fragment> weakReference = this.adapter.fragmentRefs.get(i);
                 if (weakReference != null) {
                     fragment = weakReference.get();
                 }
@@ -538,7 +526,6 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
-        boolean z;
         int currentItem = this.pager.getCurrentItem();
         // -1 means no page is current, so the superclass handles the item.
         if (currentItem == -1) {
@@ -549,24 +536,20 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
                 if (this.wallpaperEnabled) {
                     ensureStoragePermission();
                 }
-                z = true;
-                break;
+                return true;
             case 2:
-                z = true;
-                break;
+                return true;
             case 3:
                 if (this.shareEnabled) {
-                    Intent createShareChooser = createShareChooser(currentItem);
-                    if (createShareChooser != null) {
-                        startActivity(createShareChooser);
+                    Intent chooser = createShareChooser(currentItem);
+                    if (chooser != null) {
+                        startActivity(chooser);
                     }
                 }
-                z = true;
-                break;
+                return true;
             default:
                 return super.onContextItemSelected(menuItem);
         }
-        return z;
     }
 
     @Override
@@ -588,15 +571,15 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 2) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 2) {
             // Wallpaper is set only on an actual grant. An empty result array counts as a denial.
-            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setAsWallpaper(this.pager.getCurrentItem());
             }
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -620,12 +603,12 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
         setToolbarTitle(R.string.Gallery217361_activity_title);
         // Restored before the adapter exists, so that the first pages get the right caption state.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsDefault;
-        this.viewerSettings = ImageLoader.create(this);
+        this.imageLoader = ImageLoader.create(this);
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two must stay paired.
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // The margin is 16 dp in pixels, for example 32 px at density 2.0.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
@@ -634,12 +617,12 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
             Bundle extras = getIntent().getExtras();
             // The index_position extra picks the starting page. -1, or no extras, keeps the first
             // page.
-            int i = extras != null ? extras.getInt("index_position", -1) : -1;
-            if (i != -1) {
-                this.pager.moveToPage(i, false);
+            int position = extras != null ? extras.getInt("index_position", -1) : -1;
+            if (position != -1) {
+                this.pager.moveToPage(position, false);
             }
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
     }
 
     @Override
@@ -702,7 +685,7 @@ public class Gallery217361_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSlot.CONTENT);
     }
 
     @Override
