@@ -157,7 +157,7 @@ public class Gallery217361 extends MivorioActivity implements
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView
+                thumbnail = itemView
                         .findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
@@ -195,20 +195,20 @@ public class Gallery217361 extends MivorioActivity implements
         }
     }
 
-    private Uri saveAssetToGallery(int photoIndex, boolean wallpapaer) {
+    private Uri saveAssetToGallery(int photoIndex, boolean wallpaper) {
         String fileName = getPhotoAssetPath(photoIndex);
         Uri uri = null;
         if (fileName != "") {
             uri = Uri.parse(fileName);
             if (uri != null) {
-                File publFile = null;
+                File publicFile = null;
 
                 String fName = uri.getLastPathSegment();
                 String ext = fName.substring(fName.lastIndexOf("."));
                 String base = "image";
                 // Wallpaper copies share the base name "wallpaper" with the asset's extension.
                 // Other copies use the asset file name as their base.
-                if (wallpapaer) {
+                if (wallpaper) {
                     base = "wallpaper";
                     if (fName != null && !"".equals(fName)) {
                         ext = fName.substring(fName.lastIndexOf("."));
@@ -249,17 +249,17 @@ public class Gallery217361 extends MivorioActivity implements
                 if (folderNameString != null) {
                     uri = Uri.parse(folderNameString);
                     if (uri != null) {
-                        publFile = new File(uri.getPath());
+                        publicFile = new File(uri.getPath());
                     }
                 } else {
                     uri = null;
                 }
 
-                if (publFile != null) {
+                if (publicFile != null) {
                     try {
                         AssetFileDescriptor asset = getResources().getAssets()
                                 .openFd(getPhotoAssetPath(photoIndex));
-                        copyAssetTo(asset, publFile);
+                        copyAssetTo(asset, publicFile);
                         // The scan request makes the new file show up in MediaStore and in gallery
                         // apps.
                         sendBroadcast(new Intent(
@@ -295,7 +295,7 @@ public class Gallery217361 extends MivorioActivity implements
     }
 
     private static void copyAssetTo(AssetFileDescriptor asset,
-            File publFile) throws IOException {
+            File publicFile) throws IOException {
         InputStream in = null;
         OutputStream out = null;
         try {
@@ -303,7 +303,7 @@ public class Gallery217361 extends MivorioActivity implements
             // written out as they come.
             byte[] buf = new byte[8192];
             in = new BufferedInputStream(asset.createInputStream());
-            out = new BufferedOutputStream(new FileOutputStream(publFile));
+            out = new BufferedOutputStream(new FileOutputStream(publicFile));
 
             int n;
             while ((n = in.read(buf)) != -1) {
@@ -648,30 +648,30 @@ public class Gallery217361 extends MivorioActivity implements
 
         setToolbarTitle(R.string.Gallery217361_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
 
-            int availableWith = display.getWidth();
+            int availableWidth = display.getWidth();
             int availableHeight = display.getHeight();
 
             // Cells are square and sized so whole columns fill the width exactly. At 1000x1600:
             // min(333, 533) = 333, 1000 / 333 = 3, and 3 < 3.003 bumps it to 4 columns, so cells
             // become 1000 / 4 = 250. At 1080x1920 the division is exact: 3 columns of 360.
-            thumbnailSize = Math.min(availableWith / 3, availableHeight / 3);
+            thumbnailSize = Math.min(availableWidth / 3, availableHeight / 3);
 
-            spanCount = availableWith / thumbnailSize;
+            spanCount = availableWidth / thumbnailSize;
 
             // Rounding the column count up means cells shrink to fit rather than leaving a partial
             // column at the right edge.
-            if ((double) spanCount < (double) availableWith
-                    / (double) thumbnailSize) {
+            if (spanCount < (double) availableWidth
+                    / thumbnailSize) {
                 spanCount += 1;
             }
             // Recomputed from the final span count so that spanCount * thumbnailSize never exceeds
             // the width.
-            thumbnailSize = availableWith / spanCount;
+            thumbnailSize = availableWidth / spanCount;
 
             // Item changes never change the RecyclerView's own size, so it can skip relayout of
             // itself.
@@ -706,7 +706,7 @@ public class Gallery217361 extends MivorioActivity implements
         }
 
         AdLoader.loadAd(this,
-                (LinearLayout) findViewById(R.id.contentAdLayout));
+                findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -719,7 +719,7 @@ public class Gallery217361 extends MivorioActivity implements
         super.onDelayedAdLoad();
 
         AdLoader.loadAd(this,
-                (LinearLayout) findViewById(R.id.contentAdLayout));
+                findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -791,9 +791,8 @@ public class Gallery217361 extends MivorioActivity implements
             // Only a change this activity started produces the toast. The flag is cleared so that
             // later wallpaper changes from elsewhere stay silent.
             if (wallpaperSetPending) {
-                Toast toast = Toast.makeText(context,
-                        R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(context,
+                        R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperSetPending = false;
             }
         }
