@@ -23,30 +23,28 @@ public class AspectRatioImageView extends ImageView {
     this(context, attrs, 0);
   }
 
-  public AspectRatioImageView(Context context, AttributeSet attrs, int flags) {
-    super(context, attrs, flags);
-    TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.StyleableRes.AspectRatioImageView, flags, 0);
+  public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
     // Bit 1 of the mode attribute derives height from width and bit 2 derives width from height;
     // with both set the image is fitted inside the target box.
-    heightFromWidth = (a.getInt(0, 0) & 1) == 1;
-    widthFromHeight = (a.getInt(0, 0) & 2) == 2;
-    // -1 equals View.NO_ID, so no ancestor lookup happens unless an id is given.
-    parentViewId = a.getResourceId(2, -1);
-    widthRatio = a.getFloat(3, 1f);
-    heightRatio = a.getFloat(1, 1f);
+    heightFromWidth = (a.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 1) == 1;
+    widthFromHeight = (a.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 2) == 2;
+    // No ancestor lookup happens unless an id is given.
+    parentViewId = a.getResourceId(R.styleable.AspectRatioImageView_parentViewId, View.NO_ID);
+    widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+    heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
     a.recycle();
   }
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    final int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-    final int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
     final int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
     final int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
     int paddingWidth = getPaddingLeft() + getPaddingRight();
     int paddingHeight = getPaddingTop() + getPaddingBottom();
-    double targetImageWidth = (double) MeasureSpec.getSize(widthMeasureSpec) - paddingWidth;
-    double targetImageHeight = (double) MeasureSpec.getSize(heightMeasureSpec) - paddingHeight;
+    double targetImageWidth = widthSpecSize - paddingWidth;
+    double targetImageHeight = heightSpecSize - paddingHeight;
     // With both ratios at 1 the ancestor lookup is skipped, even when an id is set.
     if (parentViewId != View.NO_ID && (widthRatio != 1 || heightRatio != 1)) {
       // Limit the target size by a fraction of the size of the given ancestor view
@@ -75,38 +73,38 @@ public class AspectRatioImageView extends ImageView {
     Drawable d = getDrawable();
     if (d != null) {
       if (heightFromWidth && widthFromHeight) {
-        int oa = d.getIntrinsicWidth();
-        int ob = d.getIntrinsicHeight();
+        int intrinsicWidth = d.getIntrinsicWidth();
+        int intrinsicHeight = d.getIntrinsicHeight();
         // Drawables without an intrinsic size report -1 (a ColorDrawable, for example), so they
         // get default measuring.
-        if (oa > 0 && ob > 0) {
+        if (intrinsicWidth > 0 && intrinsicHeight > 0) {
           // The smaller scale keeps both sides inside the target. Example: drawable 200x100 in a
           // 600x600 target gives scales 3 and 6, so 3 is used and the result is 600x300.
-          double ratioA = Math.abs(targetImageWidth / oa);
-          double ratioB = Math.abs(targetImageHeight / ob);
-          double ratio = Math.min(ratioA, ratioB);
+          double widthScale = Math.abs(targetImageWidth / intrinsicWidth);
+          double heightScale = Math.abs(targetImageHeight / intrinsicHeight);
+          double ratio = Math.min(widthScale, heightScale);
 
           // Adding 0.5 before the int cast rounds non-negative sizes to the nearest pixel.
-          int width = (int) (oa * ratio + 0.5);
-          int height = (int) (ob * ratio + 0.5);
+          int width = (int) (intrinsicWidth * ratio + 0.5);
+          int height = (int) (intrinsicHeight * ratio + 0.5);
           super.onMeasure(MeasureSpec.makeMeasureSpec(width + paddingWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height + paddingHeight, MeasureSpec.EXACTLY));
         } else {
           super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
       } else if (heightFromWidth) {
-        int oa = d.getIntrinsicWidth();
-        if (oa > 0) {
+        int intrinsicWidth = d.getIntrinsicWidth();
+        if (intrinsicWidth > 0) {
           // Example: target width 300 and a 400x200 drawable give a height of 150, plus vertical
           // padding. The width spec passes through unchanged.
-          double height = targetImageWidth * d.getIntrinsicHeight() / oa;
+          double height = targetImageWidth * d.getIntrinsicHeight() / intrinsicWidth;
           super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (height + 0.5) + paddingHeight, MeasureSpec.EXACTLY));
         } else {
           super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
       } else if (widthFromHeight) {
-        int ob = d.getIntrinsicHeight();
-        if (ob > 0) {
-          double width = targetImageHeight * d.getIntrinsicWidth() / ob;
+        int intrinsicHeight = d.getIntrinsicHeight();
+        if (intrinsicHeight > 0) {
+          double width = targetImageHeight * d.getIntrinsicWidth() / intrinsicHeight;
           super.onMeasure(MeasureSpec.makeMeasureSpec((int) (width + 0.5) + paddingWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
         } else {
           super.onMeasure(widthMeasureSpec, heightMeasureSpec);
