@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
-import android.widget.LinearLayout;
 
 /**
  * Screen that lists its items in a column grid and opens the activity of the one tapped.
@@ -17,7 +16,7 @@ public abstract class DashboardActivity extends MivorioActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    RecyclerView recyclerView = findViewById(R.id.recycler);
     recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, getLayoutColumns()));
     recyclerView.addItemDecoration(new GridSpacingDecoration(this, getDecorationSize()));
     if (LayoutState.animating) {
@@ -27,7 +26,7 @@ public abstract class DashboardActivity extends MivorioActivity {
     recyclerView.setAdapter(createAdapter());
     recyclerView.scrollToPosition(LayoutState.scrollPosition);
     if (getShowAdsOnDashboard()) {
-      AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+      AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
   }
 

@@ -167,7 +167,7 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
     return DashboardItemBinding.class;
   }
   public DashboardItemBinding getBinding(ViewDataBinding binding) {
-    return (DashboardItemBinding) DashboardItemBinding.class.cast(binding);
+    return DashboardItemBinding.class.cast(binding);
   }
   @Override
   public ItemBindingUtils getItemBindingUtils() {

@@ -43,7 +43,7 @@ public class PhotoViewerFragment extends Fragment {
     captionPanel = view.findViewById(R.id.caption_panel);
     captionPanel.setVisibility(args.getBoolean(CAPTION_VISIBLE) ? View.VISIBLE : View.GONE);
 
-    ImageView photo = (ImageView) view.findViewById(R.id.photo);
+    ImageView photo = view.findViewById(R.id.photo);
     String assetPath = args.getString(ASSET_PATH);
     // A page restored by the system has lost the loader it was handed.
     if (imageLoader == null) {

@@ -20,8 +20,8 @@ public class DashboardItemBinding extends ViewDataBinding {
   protected DashboardItemBinding(View root) {
     super(null, root, 0);
     itemRoot = root.findViewById(R.id.item_root);
-    itemImage = (ImageView) root.findViewById(R.id.item_image);
-    itemTitle = (TextView) root.findViewById(R.id.item_title);
+    itemImage = root.findViewById(R.id.item_image);
+    itemTitle = root.findViewById(R.id.item_title);
   }
 
   public static DashboardItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
